@@ -1,0 +1,70 @@
+package com.zenrenor.hkdriving;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+
+import com.actionbarsherlock.a.f;
+import com.actionbarsherlock.a.j;
+import com.zenrenor.hkdriving.writtentest.simulator.WrittenTestSimulatorActivity;
+
+/**
+ * Home screen; menu items show help dialogs or close the app, and a button opens the written test
+ * simulator.
+ */
+public class MainActivity extends BaseActivity {
+	public static final String TAG2 = MainActivity.class.getCanonicalName();
+
+	@Override
+	public final boolean c(f menu) {
+		// Returning true keeps the inflated menu visible.
+		super.e().j().a(R.menu.main, menu);
+		return true;
+	}
+
+	@Override
+	public final boolean b(j item) {
+		switch (item.c()) {
+		case R.id.action_menu_guide:
+			new AlertDialog.Builder(MainActivity.this).setTitle(R.string.action_guide)
+					.setIcon(R.drawable.ic_launcher).setMessage(Html.fromHtml(getString(R.string.guide_content)))
+					.setPositiveButton(R.string.dlg_back, null).setCancelable(true).show();
+			return true;
+		case R.id.action_menu_about:
+			new AlertDialog.Builder(MainActivity.this).setTitle(R.string.action_about)
+					.setIcon(R.drawable.ic_launcher).setMessage(Html.fromHtml(getString(R.string.about_content)))
+					.setPositiveButton(R.string.dlg_back, null).setCancelable(true).show();
+			return true;
+		case R.id.action_menu_exit:
+			finish();
+			return true;
+		// Returning true here keeps the home button from reaching the superclass handler.
+		case android.R.id.home:
+			// The home button is consumed without any action
+			return true;
+		}
+		// Items not matched above go to the superclass so its own handling still runs.
+		return super.b(item);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+	}
+
+	/**
+	 * Bound from the layout, so the name and the View parameter must stay as they are.
+	 */
+	public void btnWrittenTestOnClick(View view) {
+		tracker.a("Buttom Category", // category
+				"Buttom Click", // action
+				"Start Written Test Simulator", // label
+				0L); // value
+
+		Intent i = new Intent(this, WrittenTestSimulatorActivity.class);
+		startActivity(i);
+	}
+}
