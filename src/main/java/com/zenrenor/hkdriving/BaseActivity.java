@@ -19,7 +19,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 	public Tracker tracker;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// Get the EasyTracker

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.e;
 import com.zenrenor.hkdriving.R;
-import com.zenrenor.hkdriving.writtentest.Question;
+import com.zenrenor.hkdriving.writtentest.WrittenTestQuestion;
 
 /**
  * Shows one test question. All of its state comes from the arguments bundle written by
@@ -18,16 +18,16 @@ import com.zenrenor.hkdriving.writtentest.Question;
  */
 public class WrittenTestQuestionFragment extends e {
     public static final String TAG = WrittenTestQuestionFragment.class.getCanonicalName();
-    private Question question;
+    private WrittenTestQuestion question;
     private Integer questionIndex;
     private String timerText;
 
     /**
      * The keys written here must match those read back in the view-creation method. Each value
-     * goes through putSerializable, so Question must be Serializable.
+     * goes through putSerializable, so WrittenTestQuestion must be Serializable.
      */
     static WrittenTestQuestionFragment newInstance(
-            Question question, Integer questionIndex, String timerText) {
+            WrittenTestQuestion question, Integer questionIndex, String timerText) {
         WrittenTestQuestionFragment fragment = new WrittenTestQuestionFragment();
 
         Bundle bundle = new Bundle();
@@ -42,7 +42,7 @@ public class WrittenTestQuestionFragment extends e {
     // Reads the stored arguments and inflates the question layout
     @Override
     public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        question = (Question) h.getSerializable("BUNDLE_KEY_STORED_CURRENT_QUESTION");
+        question = (WrittenTestQuestion) h.getSerializable("BUNDLE_KEY_STORED_CURRENT_QUESTION");
         questionIndex = (Integer) h.getSerializable("BUNDLE_KEY_STORED_CURRENT_QUESTION_INDEX");
         timerText = (String) h.getSerializable("BUNDLE_KEY_STORED_TIMER_TEXT");
 

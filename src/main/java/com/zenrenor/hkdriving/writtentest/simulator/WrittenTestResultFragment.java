@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.e;
 import com.zenrenor.hkdriving.R;
-import com.zenrenor.hkdriving.writtentest.Question;
+import com.zenrenor.hkdriving.writtentest.WrittenTestQuestion;
 
 import java.io.Serializable;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 @SuppressWarnings("unchecked")
 public class WrittenTestResultFragment extends e {
     public static final String TAG = WrittenTestResultFragment.class.getCanonicalName();
-    private List<Question> selectedQuestions;
+    private List<WrittenTestQuestion> selectedQuestions;
     private String timerText;
 
     /**
@@ -43,7 +43,7 @@ public class WrittenTestResultFragment extends e {
     }
 
     static WrittenTestResultFragment newInstance(
-            List<Question> selectedQuestionList, String timerText) {
+            List<WrittenTestQuestion> selectedQuestionList, String timerText) {
         WrittenTestResultFragment fragment = new WrittenTestResultFragment();
 
         Bundle bundle = new Bundle();
@@ -63,7 +63,7 @@ public class WrittenTestResultFragment extends e {
         int noAnswerCount = 0;
         int count = 0;
 
-        for (Question selectedQuestion : selectedQuestions) {
+        for (WrittenTestQuestion selectedQuestion : selectedQuestions) {
             String correctChoice = "";
             String userChoice = "";
 
@@ -181,7 +181,7 @@ public class WrittenTestResultFragment extends e {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Reads back the keys written in newInstance.
-        selectedQuestions = (List<Question>) h.getSerializable("BUNDLE_KEY_STORED_SELECTED_QUESTIONS");
+        selectedQuestions = (List<WrittenTestQuestion>) h.getSerializable("BUNDLE_KEY_STORED_SELECTED_QUESTIONS");
         timerText = (String) h.getSerializable("BUNDLE_KEY_STORED_TIMER_TEXT");
 
         return inflater.inflate(R.layout.frag_written_test_result, container, false);
