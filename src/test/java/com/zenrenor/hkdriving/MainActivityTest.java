@@ -45,6 +45,7 @@ public class MainActivityTest {
 
 	@Test
 	public void buttonOpensSimulator() {
+		assertTrue(activity.getActionBar().isShowing());
 		activity.findViewById(R.id.btnWrittenTest).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WrittenTestSimulatorActivity.class.getName(), next.getComponent().getClassName());
