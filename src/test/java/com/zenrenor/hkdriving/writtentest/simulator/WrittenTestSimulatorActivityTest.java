@@ -104,6 +104,11 @@ public class WrittenTestSimulatorActivityTest {
 		}
 	}
 
+	private TextView resultUserAnswer(int row) {
+		return ((LinearLayout) activity.findViewById(R.id.writtenTestResultQuestion)).getChildAt(row)
+				.findViewById(R.id.resultUserAnswer);
+	}
+
 	private void submitFromMenu() {
 		assertTrue(shadowOf(activity).clickMenuItem(R.id.action_simulator_menu_submit));
 		idle();
@@ -195,11 +200,9 @@ public class WrittenTestSimulatorActivityTest {
 		assertEquals("PASS", text(R.id.writtenTestResultStatus));
 		assertEquals("Correct: 20", text(R.id.summary_question_correct_count));
 		assertTrue(text(R.id.summary_question_timer).startsWith("Time used: 00:0"));
-		LinearLayout rows = activity.findViewById(R.id.writtenTestResultQuestion);
-		assertEquals(20, rows.getChildCount());
-		TextView userAnswer = rows.getChildAt(0).findViewById(R.id.resultUserAnswer);
+		assertEquals(20, ((LinearLayout) activity.findViewById(R.id.writtenTestResultQuestion)).getChildCount());
 		assertEquals(activity.getColor(R.color.color_written_test_summary_correct_count),
-				userAnswer.getCurrentTextColor());
+				resultUserAnswer(0).getCurrentTextColor());
 		assertFalse(submitItemVisible());
 	}
 
@@ -210,10 +213,8 @@ public class WrittenTestSimulatorActivityTest {
 		submitFromMenu();
 		assertEquals("PASS", text(R.id.writtenTestResultStatus));
 		assertEquals("Wrong: 4", text(R.id.summary_question_wrong_count));
-		TextView wrongAnswer = ((LinearLayout) activity.findViewById(R.id.writtenTestResultQuestion)).getChildAt(19)
-				.findViewById(R.id.resultUserAnswer);
 		assertEquals(activity.getColor(R.color.color_written_test_summary_wrong_count),
-				wrongAnswer.getCurrentTextColor());
+				resultUserAnswer(19).getCurrentTextColor());
 	}
 
 	@Test
@@ -231,9 +232,7 @@ public class WrittenTestSimulatorActivityTest {
 		submitFromMenu();
 		assertEquals("Unanswered: 1", text(R.id.summary_question_no_answer_count));
 		assertEquals("FAIL", text(R.id.writtenTestResultStatus));
-		TextView none = ((LinearLayout) activity.findViewById(R.id.writtenTestResultQuestion)).getChildAt(19)
-				.findViewById(R.id.resultUserAnswer);
-		assertEquals("Your answer: No answer", none.getText().toString());
+		assertEquals("Your answer: No answer", resultUserAnswer(19).getText().toString());
 	}
 
 	@Test
