@@ -115,9 +115,9 @@ final class CountdownTimer extends Handler implements Runnable {
                 message.what = TimerEvent.UPDATE_TIMER.ordinal();
                 sendMessage(message);
 
-                // Reached after 19 min 59 s have elapsed. The loop keeps going until handleMessage
-                // calls stopTimer.
-                if (minute == 0 && second == 0) {
+                // Reached once 19 min 59 s have elapsed, even when a late tick skips 00:00; sent
+                // once. The loop keeps going until handleMessage calls stopTimer.
+                if (!timesUp && minute * 60 + second <= 0) {
                     timesUp = true;
                     Message message2 = new Message();
                     message2.what = TimerEvent.TIMESUP.ordinal();

@@ -235,11 +235,10 @@ public class WrittenTestSimulatorActivityTest {
 		assertEquals("Your answer: No answer", resultUserAnswer(19).getText().toString());
 	}
 
-	@Test
-	public void timeUpShowsTheResults() throws InterruptedException {
+	private void runTimerStartedAgo(long millis) throws InterruptedException {
 		startTest();
 		activity.timer.stopTimer();
-		activity.timer = new CountdownTimer(activity, new Date(System.currentTimeMillis() - (19 * 60 + 59) * 1000 - 100));
+		activity.timer = new CountdownTimer(activity, new Date(System.currentTimeMillis() - millis));
 		activity.timer.setThread(new Thread(activity.timer));
 		activity.timer.startTimer();
 		for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
@@ -247,10 +246,20 @@ public class WrittenTestSimulatorActivityTest {
 			idle();
 		}
 		assertEquals(activity.getString(R.string.dlg_content_written_test_timeout), dialogMessage());
+	}
+
+	@Test
+	public void timeUpShowsTheResults() throws InterruptedException {
+		runTimerStartedAgo((19 * 60 + 59) * 1000 + 100);
 		assertEquals("00:00", text(R.id.questionTimer));
 		pressDialog(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("FAIL", text(R.id.writtenTestResultStatus));
 		assertTrue(text(R.id.summary_question_timer).matches("Time used: (19:59|20:00)"));
+	}
+
+	@Test
+	public void timeUpComesWhenATickSkipsTheZeroSecond() throws InterruptedException {
+		runTimerStartedAgo(20 * 60 * 1000 + 100);
 	}
 
 	@Test
