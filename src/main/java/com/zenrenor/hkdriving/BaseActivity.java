@@ -29,7 +29,8 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 		// Get the shared Tracker instance.
 		tracker = EasyTracker.b();
 
-		super.e().a().a(getResources().getDrawable(R.drawable.bg_actionbar));
+		super.getSherlock().getActionBar()
+				.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_actionbar));
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 
-import com.actionbarsherlock.a.f;
-import com.actionbarsherlock.a.j;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.zenrenor.hkdriving.writtentest.simulator.WrittenTestSimulatorActivity;
 
 /**
@@ -18,15 +18,15 @@ public class MainActivity extends BaseActivity {
 	public static final String TAG2 = MainActivity.class.getCanonicalName();
 
 	@Override
-	public final boolean c(f menu) {
+	public final boolean onCreateOptionsMenu(Menu menu) {
 		// Returning true keeps the inflated menu visible.
-		super.e().j().a(R.menu.main, menu);
+		super.getSherlock().getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 
 	@Override
-	public final boolean b(j item) {
-		switch (item.c()) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		case R.id.action_menu_guide:
 			new AlertDialog.Builder(MainActivity.this).setTitle(R.string.action_guide)
 					.setIcon(R.drawable.ic_launcher).setMessage(Html.fromHtml(getString(R.string.guide_content)))
@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity {
 			return true;
 		}
 		// Items not matched above go to the superclass so its own handling still runs.
-		return super.b(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

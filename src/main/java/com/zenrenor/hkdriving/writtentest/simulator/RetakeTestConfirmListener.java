@@ -17,9 +17,9 @@ final class RetakeTestConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(final DialogInterface dialog, int which) {
-        activity.optionsMenu.b(R.id.action_simulator_menu_submit).d(false);
+        activity.optionsMenu.findItem(R.id.action_simulator_menu_submit).setVisible(false);
         activity.timer.stopTimer();
-        activity.f().a();
+        activity.getSupportFragmentManager().beginTransaction();
         activity.showFragment(
                 WrittenTestResultFragment.newInstance(
                         activity.selectedQuestions, activity.timer.getElapsedTimeText())

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.e;
+import com.actionbarsherlock.app.SherlockFragment;
 import com.zenrenor.hkdriving.R;
 import com.zenrenor.hkdriving.writtentest.WrittenTestQuestion;
 
@@ -16,7 +16,7 @@ import com.zenrenor.hkdriving.writtentest.WrittenTestQuestion;
  * Shows one test question. All of its state comes from the arguments bundle written by
  * newInstance.
  */
-public class WrittenTestQuestionFragment extends e {
+public class WrittenTestQuestionFragment extends SherlockFragment {
     public static final String TAG = WrittenTestQuestionFragment.class.getCanonicalName();
     private WrittenTestQuestion question;
     private Integer questionIndex;
@@ -34,52 +34,52 @@ public class WrittenTestQuestionFragment extends e {
         bundle.putSerializable("BUNDLE_KEY_STORED_CURRENT_QUESTION", question);
         bundle.putSerializable("BUNDLE_KEY_STORED_CURRENT_QUESTION_INDEX", questionIndex);
         bundle.putSerializable("BUNDLE_KEY_STORED_TIMER_TEXT", timerText);
-        fragment.a(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     // Reads the stored arguments and inflates the question layout
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        question = (WrittenTestQuestion) h.getSerializable("BUNDLE_KEY_STORED_CURRENT_QUESTION");
-        questionIndex = (Integer) h.getSerializable("BUNDLE_KEY_STORED_CURRENT_QUESTION_INDEX");
-        timerText = (String) h.getSerializable("BUNDLE_KEY_STORED_TIMER_TEXT");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        question = (WrittenTestQuestion) getArguments().getSerializable("BUNDLE_KEY_STORED_CURRENT_QUESTION");
+        questionIndex = (Integer) getArguments().getSerializable("BUNDLE_KEY_STORED_CURRENT_QUESTION_INDEX");
+        timerText = (String) getArguments().getSerializable("BUNDLE_KEY_STORED_TIMER_TEXT");
 
         return inflater.inflate(R.layout.frag_written_test_question, container, false);
     }
 
     // Fills the inflated layout with the current question
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        ((TextView) t.findViewById(R.id.questionTimer)).setText(timerText);
-        ((TextView) t.findViewById(R.id.questionText)).setText(question.getQuestionText());
-        ((TextView) t.findViewById(R.id.choiceA)).setText(
-                c().getString(R.string.question_choice_a_label) + question.getChoiceB());
-        ((TextView) t.findViewById(R.id.choiceB)).setText(
-                c().getString(R.string.question_choice_b_label) + question.getChoiceC());
-        ((TextView) t.findViewById(R.id.choiceC)).setText(
-                c().getString(R.string.question_choice_c_label) + question.getImageName());
-        ((TextView) t.findViewById(R.id.questionNum)).setText(String.format(
-                c().getString(R.string.question_num_label), questionIndex + 1));
+        ((TextView) getActivity().findViewById(R.id.questionTimer)).setText(timerText);
+        ((TextView) getActivity().findViewById(R.id.questionText)).setText(question.getQuestionText());
+        ((TextView) getActivity().findViewById(R.id.choiceA)).setText(
+                getResources().getString(R.string.question_choice_a_label) + question.getChoiceB());
+        ((TextView) getActivity().findViewById(R.id.choiceB)).setText(
+                getResources().getString(R.string.question_choice_b_label) + question.getChoiceC());
+        ((TextView) getActivity().findViewById(R.id.choiceC)).setText(
+                getResources().getString(R.string.question_choice_c_label) + question.getImageName());
+        ((TextView) getActivity().findViewById(R.id.questionNum)).setText(String.format(
+                getResources().getString(R.string.question_num_label), questionIndex + 1));
 
         // A non-empty getChoiceA selects the image layout. The unused view is removed from its
         // parent so it takes no space. A null value also takes this branch, because
         // "".equals(null) is false.
         if (!"".equals(question.getChoiceA())) {
-            TextView questionTextView = (TextView) t.findViewById(R.id.questionText);
-            ImageView questionImageView = (ImageView) t.findViewById(R.id.questionImage);
+            TextView questionTextView = (TextView) getActivity().findViewById(R.id.questionText);
+            ImageView questionImageView = (ImageView) getActivity().findViewById(R.id.questionImage);
             questionImageView.setVisibility(View.VISIBLE);
             questionTextView.setVisibility(View.GONE);
             ((LinearLayout) questionImageView.getParent()).removeView(questionTextView);
 
-            ((ImageView) t.findViewById(R.id.questionImage))
-                    .setImageDrawable(question.getImageDrawable(c(), t.getPackageName()));
+            ((ImageView) getActivity().findViewById(R.id.questionImage))
+                    .setImageDrawable(question.getImageDrawable(getResources(), getActivity().getPackageName()));
         } else {
-            TextView questionTextView = (TextView) t.findViewById(R.id.questionText);
-            ImageView questionImageView = (ImageView) t.findViewById(R.id.questionImage);
+            TextView questionTextView = (TextView) getActivity().findViewById(R.id.questionText);
+            ImageView questionImageView = (ImageView) getActivity().findViewById(R.id.questionImage);
             questionTextView.setVisibility(View.VISIBLE);
             questionImageView.setVisibility(View.GONE);
             ((LinearLayout) questionImageView.getParent()).removeView(questionImageView);
@@ -87,17 +87,17 @@ public class WrittenTestQuestionFragment extends e {
 
         // Hide previous question button
         if (questionIndex == 0)
-            t.findViewById(R.id.prevQuestionBtn).setVisibility(View.INVISIBLE);
+            getActivity().findViewById(R.id.prevQuestionBtn).setVisibility(View.INVISIBLE);
         // Hide next question button and show submit button
         else if (questionIndex == 19) {
             // Index 19 is treated as the last page, so the test holds 20 questions. Indices are
             // 0-based and displayed as index + 1, so index 19 shows as 20.
-            t.findViewById(R.id.nextQuestionBtn).setVisibility(View.GONE);
-            t.findViewById(R.id.submitBtn).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.nextQuestionBtn).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.submitBtn).setVisibility(View.VISIBLE);
         // Show next question and hide submit button
         } else {
-            t.findViewById(R.id.nextQuestionBtn).setVisibility(View.VISIBLE);
-            t.findViewById(R.id.submitBtn).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.nextQuestionBtn).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.submitBtn).setVisibility(View.GONE);
         }
 
         // A null or empty answer leaves every choice button unselected. Answers are matched by
@@ -105,15 +105,15 @@ public class WrittenTestQuestionFragment extends e {
         // choiceBBtn with getChoiceC, and choiceCBtn with getImageName.
         if (!(question.getUserAnswer() == null || "".equals(question.getUserAnswer()))) {
             if (question.getChoiceB().equals(question.getUserAnswer()))
-                t.findViewById(R.id.choiceABtn).setSelected(true);
+                getActivity().findViewById(R.id.choiceABtn).setSelected(true);
             else if (question.getChoiceC().equals(question.getUserAnswer()))
-                t.findViewById(R.id.choiceBBtn).setSelected(true);
+                getActivity().findViewById(R.id.choiceBBtn).setSelected(true);
             else if (question.getImageName().equals(question.getUserAnswer()))
-                t.findViewById(R.id.choiceCBtn).setSelected(true);
+                getActivity().findViewById(R.id.choiceCBtn).setSelected(true);
         }
 
         // This is set on every bind, so the button always mirrors the question's flag, including
         // clearing it.
-        t.findViewById(R.id.markQuestionBtn).setSelected(question.isFlagged());
+        getActivity().findViewById(R.id.markQuestionBtn).setSelected(question.isFlagged());
     }
 }

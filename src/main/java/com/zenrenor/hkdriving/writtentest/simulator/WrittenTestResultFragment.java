@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.e;
+import com.actionbarsherlock.app.SherlockFragment;
 import com.zenrenor.hkdriving.R;
 import com.zenrenor.hkdriving.writtentest.WrittenTestQuestion;
 
@@ -19,16 +19,16 @@ import java.util.List;
  * Covers the unchecked cast of the question list read back from the arguments.
  */
 @SuppressWarnings("unchecked")
-public class WrittenTestResultFragment extends e {
+public class WrittenTestResultFragment extends SherlockFragment {
     public static final String TAG = WrittenTestResultFragment.class.getCanonicalName();
     private List<WrittenTestQuestion> selectedQuestions;
     private String timerText;
 
     /**
-     * Looks the view up in t and returns it, or null when it is absent.
+     * Looks the view up in the activity and returns it, or null when it is absent.
      */
     private TextView setTextById(int id, String text) {
-        return setTextIfPresent((TextView) t.findViewById(id), text);
+        return setTextIfPresent((TextView) getActivity().findViewById(id), text);
     }
 
     /**
@@ -50,14 +50,14 @@ public class WrittenTestResultFragment extends e {
         // The cast throws ClassCastException if the list implementation is not Serializable.
         bundle.putSerializable("BUNDLE_KEY_STORED_SELECTED_QUESTIONS", (Serializable) selectedQuestionList);
         bundle.putSerializable("BUNDLE_KEY_STORED_TIMER_TEXT", timerText);
-        fragment.a(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     private void showResults() {
         View questionView;
-        LinearLayout results = (LinearLayout) t.findViewById(R.id.writtenTestResultQuestion);
+        LinearLayout results = (LinearLayout) getActivity().findViewById(R.id.writtenTestResultQuestion);
         int correctCount = 0;
         int wrongCount = 0;
         int noAnswerCount = 0;
@@ -86,34 +86,34 @@ public class WrittenTestResultFragment extends e {
                 userChoice = "C";
 
             // Inflated with no parent; the row is attached only by addView below.
-            questionView = LayoutInflater.from(t).inflate(R.layout.part_written_test_result_question, null);
+            questionView = LayoutInflater.from(getActivity()).inflate(R.layout.part_written_test_result_question, null);
             TextView questionNum = (TextView) questionView.findViewById(R.id.resultQuestionNum);
-            String questionFormat = t.getResources().getString(R.string.question_num_label);
+            String questionFormat = getActivity().getResources().getString(R.string.question_num_label);
             // The pre-increment makes numbering 1-based, so the first row shows 1.
             String num = String.format(questionFormat, ++count);
 
             setTextIfPresent(questionNum, num);
             if (!(selectedQuestion.getUserAnswer() == null || "".equals(selectedQuestion.getUserAnswer()))) {
                 String userAnswer = String.format(
-                        t.getResources().getString(R.string.question_user_answer_label),
+                        getActivity().getResources().getString(R.string.question_user_answer_label),
                         userChoice + ". " + selectedQuestion.getUserAnswer());
                 setTextIfPresent(((TextView) questionView.findViewById(R.id.resultUserAnswer)), userAnswer);
 
                 // The answer is coloured correct or wrong by comparing it to getExplanation.
                 if (selectedQuestion.getExplanation().equals(selectedQuestion.getUserAnswer())) {
                     ((TextView) questionView.findViewById(R.id.resultUserAnswer))
-                            .setTextColor(t.getResources().getColor(R.color.color_written_test_summary_correct_count));
+                            .setTextColor(getActivity().getResources().getColor(R.color.color_written_test_summary_correct_count));
                 } else
                     ((TextView) questionView.findViewById(R.id.resultUserAnswer))
-                            .setTextColor(t.getResources().getColor(R.color.color_written_test_summary_wrong_count));
+                            .setTextColor(getActivity().getResources().getColor(R.color.color_written_test_summary_wrong_count));
             } else {
-                String userAnswer = String.format(t.getResources().getString(R.string.question_user_answer_label),
-                        t.getResources().getString(R.string.question_user_input_no_answer_label));
+                String userAnswer = String.format(getActivity().getResources().getString(R.string.question_user_answer_label),
+                        getActivity().getResources().getString(R.string.question_user_input_no_answer_label));
                 setTextIfPresent(((TextView) questionView.findViewById(R.id.resultUserAnswer)), userAnswer);
             }
 
             String correctAnswer = String.format(
-                    t.getResources().getString(R.string.question_correct_answer_label),
+                    getActivity().getResources().getString(R.string.question_correct_answer_label),
                     correctChoice + ". " + selectedQuestion.getExplanation());
             setTextIfPresent(((TextView) questionView.findViewById(R.id.resultCorrectAnswer)), correctAnswer);
             // Uses the same image-or-text rule as the question page: a non-empty getChoiceA shows
@@ -126,7 +126,7 @@ public class WrittenTestResultFragment extends e {
                 ((LinearLayout) resultQuestionImageView.getParent()).removeView(resultQuestionTextView);
 
                 ((ImageView) questionView.findViewById(R.id.resultQuestionImage))
-                        .setImageDrawable(selectedQuestion.getImageDrawable(c(), t.getPackageName()));
+                        .setImageDrawable(selectedQuestion.getImageDrawable(getResources(), getActivity().getPackageName()));
             } else {
                 TextView resultQuestionTextView = (TextView) questionView.findViewById(R.id.resultQuestionText);
                 ImageView resultQuestionImageView = (ImageView) questionView.findViewById(R.id.resultQuestionImage);
@@ -138,11 +138,11 @@ public class WrittenTestResultFragment extends e {
                         selectedQuestion.getQuestionText());
             }
             setTextIfPresent(((TextView) questionView.findViewById(R.id.resultQuestionchoiceA)),
-                    c().getString(R.string.question_choice_a_label) + selectedQuestion.getChoiceB());
+                    getResources().getString(R.string.question_choice_a_label) + selectedQuestion.getChoiceB());
             setTextIfPresent(((TextView) questionView.findViewById(R.id.resultQuestionchoiceB)),
-                    c().getString(R.string.question_choice_b_label) + selectedQuestion.getChoiceC());
+                    getResources().getString(R.string.question_choice_b_label) + selectedQuestion.getChoiceC());
             setTextIfPresent(((TextView) questionView.findViewById(R.id.resultQuestionchoiceC)),
-                    c().getString(R.string.question_choice_c_label) + selectedQuestion.getImageName());
+                    getResources().getString(R.string.question_choice_c_label) + selectedQuestion.getImageName());
             results.addView(questionView);
 
             // Only a null answer counts as unanswered here. An empty answer falls to the wrong
@@ -155,13 +155,13 @@ public class WrittenTestResultFragment extends e {
                 wrongCount++;
         }
         setTextById(R.id.summary_question_correct_count,
-                String.format(t.getResources().getString(R.string.summary_question_correct_label),
+                String.format(getActivity().getResources().getString(R.string.summary_question_correct_label),
                         correctCount));
         setTextById(R.id.summary_question_wrong_count,
-                String.format(t.getResources().getString(R.string.summary_question_wrong_label),
+                String.format(getActivity().getResources().getString(R.string.summary_question_wrong_label),
                         wrongCount));
         setTextById(R.id.summary_question_no_answer_count,
-                String.format(t.getResources().getString(R.string.summary_question_no_answer_label),
+                String.format(getActivity().getResources().getString(R.string.summary_question_no_answer_label),
                         noAnswerCount));
         setTextById(R.id.summary_question_timer, timerText);
 
@@ -169,28 +169,28 @@ public class WrittenTestResultFragment extends e {
         // and 3 wrong passes, while 18 correct and 2 unanswered fails.
         if (correctCount >= 16 && noAnswerCount == 0) {
             setTextById(R.id.writtenTestResultStatus,
-                    t.getResources().getString(R.string.summary_pass_label));
+                    getActivity().getResources().getString(R.string.summary_pass_label));
         } else
             setTextById(R.id.writtenTestResultStatus,
-                    t.getResources().getString(R.string.summary_fail_label));
+                    getActivity().getResources().getString(R.string.summary_fail_label));
     }
 
     // Reads the stored arguments and inflates the result layout
     @Override
-    public final View a(
+    public final View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Reads back the keys written in newInstance.
-        selectedQuestions = (List<WrittenTestQuestion>) h.getSerializable("BUNDLE_KEY_STORED_SELECTED_QUESTIONS");
-        timerText = (String) h.getSerializable("BUNDLE_KEY_STORED_TIMER_TEXT");
+        selectedQuestions = (List<WrittenTestQuestion>) getArguments().getSerializable("BUNDLE_KEY_STORED_SELECTED_QUESTIONS");
+        timerText = (String) getArguments().getSerializable("BUNDLE_KEY_STORED_TIMER_TEXT");
 
         return inflater.inflate(R.layout.frag_written_test_result, container, false);
     }
 
     // Fills the inflated layout with the test results
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Runs after super so the inflated view tree already exists.
         showResults();

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.actionbarsherlock.a.j;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.google.ads.AdView;
 import com.zenrenor.hkdriving.BaseActivity;
 import com.zenrenor.hkdriving.R;
@@ -29,7 +30,7 @@ import java.util.List;
 public class WrittenTestSimulatorActivity extends BaseActivity {
 	public static final String TAG3 = WrittenTestSimulatorActivity.class.getCanonicalName();
 
-	com.actionbarsherlock.a.f optionsMenu;
+	Menu optionsMenu;
 
 	// Define the current number pad fragment
 	private Fragment currentFragment;
@@ -83,17 +84,17 @@ public class WrittenTestSimulatorActivity extends BaseActivity {
 				pFragment.getClass().getName(), // label
 				questionNumber); // value
 
-		android.support.v4.app.t transaction = b_2.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 		// Animations apply only with both enter and exit ids given and when the fragment class
 		// changes, so moving between questions does not animate; the first call relies on
 		// currentFragment being set.
 		if (pAnimations != null && pAnimations.length > 1
 				&& !pFragment.getClass().getName().equals(currentFragment.getClass().getName())) {
-			transaction.a(pAnimations[0], pAnimations[1]);
+			transaction.setCustomAnimations(pAnimations[0], pAnimations[1]);
 		}
 
-		transaction.a(pFragment).a();
+		transaction.replace(R.id.writtenTestSim, pFragment).commit();
 
 		// Store the current fragment
 		currentFragment = pFragment;
@@ -266,7 +267,7 @@ public class WrittenTestSimulatorActivity extends BaseActivity {
 				timer.startTimer();
 
 				// Showing the submit button
-				optionsMenu.b(R.id.action_simulator_menu_submit).d(true);
+				optionsMenu.findItem(R.id.action_simulator_menu_submit).setVisible(true);
 			}
 			else {
 				String toastMessage = getResources().getString(R.string.numpad_invalid_tacode);
@@ -348,16 +349,16 @@ public class WrittenTestSimulatorActivity extends BaseActivity {
 	}
 
 	@Override
-	public final boolean c(com.actionbarsherlock.a.f menu) {
-		super.e().j().a(R.menu.simulator, menu);
+	public final boolean onCreateOptionsMenu(Menu menu) {
+		super.getSherlock().getMenuInflater().inflate(R.menu.simulator, menu);
 		// The menu is kept so the submit item can be shown once the test starts.
 		optionsMenu = menu;
-		return super.c(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
-	public final boolean b(j item) {
-		switch (item.c()) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		case R.id.action_simulator_menu_submit:
 			tracker.a("Menu Category", // category
 					"Menu Click", // action
@@ -373,6 +374,6 @@ public class WrittenTestSimulatorActivity extends BaseActivity {
 			finish();
 			return true;
 		}
-		return super.b(item);
+		return super.onOptionsItemSelected(item);
 	}
 }

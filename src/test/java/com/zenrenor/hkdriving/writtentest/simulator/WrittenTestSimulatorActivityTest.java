@@ -77,7 +77,7 @@ public class WrittenTestSimulatorActivityTest {
 	}
 
 	private boolean submitItemVisible() {
-		return shadowOf(activity).getOptionsMenu().findItem(R.id.action_simulator_menu_submit).isVisible();
+		return activity.optionsMenu.findItem(R.id.action_simulator_menu_submit).isVisible();
 	}
 
 	private AlertDialog latestDialog() {
@@ -140,7 +140,7 @@ public class WrittenTestSimulatorActivityTest {
 	public void answersAndMarksStayWhileMovingBetweenQuestions() {
 		startTest();
 		// The first eight questions are picture questions.
-		ImageView image = activity.findViewById(R.id.questionImage);
+		ImageView image = (ImageView) activity.findViewById(R.id.questionImage);
 		assertNotNull(image.getDrawable());
 		assertNull(activity.findViewById(R.id.questionText));
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.prevQuestionBtn).getVisibility());
