@@ -11,6 +11,6 @@ public class AdView extends View {
 	}
 
 	/** Releases the banner: a plain box holds nothing to release. */
-	public void a() {
+	public void destroy() {
 	}
 }

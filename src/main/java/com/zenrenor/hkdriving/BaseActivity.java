@@ -23,11 +23,11 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		// Get the EasyTracker
-		EasyTracker myTracker = EasyTracker.a();
-		myTracker.a(getApplicationContext());
+		EasyTracker myTracker = EasyTracker.getInstance();
+		myTracker.setContext(getApplicationContext());
 
 		// Get the shared Tracker instance.
-		tracker = EasyTracker.b();
+		tracker = EasyTracker.getTracker();
 
 		super.getSherlock().getActionBar()
 				.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_actionbar));
@@ -38,7 +38,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 		// adView stays null unless a subclass assigns it, so the banner is released only when one
 		// was created.
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -48,12 +48,12 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 		super.onStart();
 		// Paired with the stop call in onStop so the activity is reported for exactly the time it
 		// is visible.
-		EasyTracker.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		EasyTracker.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 }

@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity {
 	 * Bound from the layout, so the name and the View parameter must stay as they are.
 	 */
 	public void btnWrittenTestOnClick(View view) {
-		tracker.a("Buttom Category", // category
+		tracker.sendEvent("Buttom Category", // category
 				"Buttom Click", // action
 				"Start Written Test Simulator", // label
 				0L); // value

@@ -10,26 +10,26 @@ public final class EasyTracker {
 	private static final Tracker TRACKER = new Tracker();
 
 	/** The shared EasyTracker. */
-	public static EasyTracker a() {
+	public static EasyTracker getInstance() {
 		return INSTANCE;
 	}
 
 	/** The shared Tracker. */
-	public static Tracker b() {
+	public static Tracker getTracker() {
 		return TRACKER;
 	}
 
 	/** Sets the context: the log needs none. */
-	public void a(Context context) {
+	public void setContext(Context context) {
 	}
 
 	/** The activity starts. */
-	public void a(Activity activity) {
+	public void activityStart(Activity activity) {
 		Log.i(Tracker.TAG, "activity start: " + activity.getClass().getName());
 	}
 
 	/** The activity stops. */
-	public void b(Activity activity) {
+	public void activityStop(Activity activity) {
 		Log.i(Tracker.TAG, "activity stop: " + activity.getClass().getName());
 	}
 }

@@ -7,7 +7,7 @@ public final class Tracker {
 	static final String TAG = "Analytics";
 
 	/** Sends an event. */
-	public void a(String category, String action, String label, Long value) {
+	public void sendEvent(String category, String action, String label, Long value) {
 		Log.i(TAG, "event: " + category + " / " + action + " / " + label + " / " + value);
 	}
 }

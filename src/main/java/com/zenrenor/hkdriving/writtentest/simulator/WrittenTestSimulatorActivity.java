@@ -79,7 +79,7 @@ public class WrittenTestSimulatorActivity extends BaseActivity {
 			questionNumber = 0L;
 		}
 
-		tracker.a("Question Category", // category
+		tracker.sendEvent("Question Category", // category
 				"Show Fragmemt", // action
 				pFragment.getClass().getName(), // label
 				questionNumber); // value
@@ -244,7 +244,7 @@ public class WrittenTestSimulatorActivity extends BaseActivity {
 			taCodeTextView.setText(R.string.numpad_ta_code_label);
 			break;
 		case R.id.numpad_confirm:
-			tracker.a("Buttom Category", // category
+			tracker.sendEvent("Buttom Category", // category
 					"Buttom Click", // action
 					"Num Pad Confirm", // label
 					0L); // value
@@ -338,7 +338,7 @@ public class WrittenTestSimulatorActivity extends BaseActivity {
 			view.setSelected(!view.isSelected());
 			break;
 		case R.id.submitBtn:
-			tracker.a("Buttom Category", // category
+			tracker.sendEvent("Buttom Category", // category
 					"Buttom Click", // action
 					"Submit Button", // label
 					0L); // value
@@ -360,14 +360,14 @@ public class WrittenTestSimulatorActivity extends BaseActivity {
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_simulator_menu_submit:
-			tracker.a("Menu Category", // category
+			tracker.sendEvent("Menu Category", // category
 					"Menu Click", // action
 					"Submit", // label
 					0L); // value
 			showEndDialog(false);
 			return true;
 		case R.id.action_simulator_menu_exit:
-			tracker.a("Menu Category", // category
+			tracker.sendEvent("Menu Category", // category
 					"Menu Click", // action
 					"Exit Test", // label
 					0L); // value
