@@ -21,7 +21,7 @@ public class WrittenTestQuestion implements Serializable, Comparable {
 		int index = 0;
 		WrittenTestQuestion question;
 
-		// (0-based) Question No. , Question Text, Choice A, Choice B, Choice C, Image Name, Explanation
+		// (0-based) Question No. , Question Text, Image Name, Choice A, Choice B, Choice C, Correct Answer
 		String[] questionStrings = res.getStringArray(R.array.written_test_questions);
 		for (String l : questionStrings) {
 			// Each entry is split on commas, so question text or choices holding a comma shift
@@ -31,13 +31,13 @@ public class WrittenTestQuestion implements Serializable, Comparable {
 			// NumberFormatException.
 			question = new WrittenTestQuestion(Integer.parseInt(q[index++]));
 			question.questionText = q[index++];
+			question.imageName = q[index++];
 			question.choiceA = q[index++];
 			question.choiceB = q[index++];
 			question.choiceC = q[index++];
-			question.imageName = q[index++];
-			question.explanation = q[index++];
+			question.correctAnswer = q[index++];
 
-			// The question counts as image only when its text is empty but choice A is not.
+			// The question counts as image only when its text is empty but its image name is not.
 			question.imageOnly = "".equals(q[1]) && !"".equals(q[2]);
 
 			questions.add(question);
@@ -83,12 +83,12 @@ public class WrittenTestQuestion implements Serializable, Comparable {
 
 	private int questionNumber;
 	private String questionText;
+	private String imageName;
 	private String choiceA;
 	private String choiceB;
 	private String choiceC;
-	private String imageName;
 	private boolean imageOnly;
-	private String explanation;
+	private String correctAnswer;
 
 	private String userAnswer;
 	private boolean flagged = false;
@@ -105,6 +105,10 @@ public class WrittenTestQuestion implements Serializable, Comparable {
 		return questionText;
 	}
 
+	public final String getImageName() {
+		return imageName;
+	}
+
 	public final String getChoiceA() {
 		return choiceA;
 	}
@@ -117,12 +121,8 @@ public class WrittenTestQuestion implements Serializable, Comparable {
 		return choiceC;
 	}
 
-	public final String getImageName() {
-		return imageName;
-	}
-
-	public final String getExplanation() {
-		return explanation;
+	public final String getCorrectAnswer() {
+		return correctAnswer;
 	}
 
 	public final Drawable getImageDrawable(Resources pResources, String pPackageName) {

@@ -19,7 +19,7 @@ public class WrittenTestQuestionTest {
 	private final Resources resources = RuntimeEnvironment.getApplication().getResources();
 
 	private static boolean isPicture(WrittenTestQuestion q) {
-		return "".equals(q.getQuestionText()) && !"".equals(q.getChoiceA());
+		return "".equals(q.getQuestionText()) && !"".equals(q.getImageName());
 	}
 
 	@Test
@@ -27,16 +27,16 @@ public class WrittenTestQuestionTest {
 		List questions = WrittenTestQuestion.loadQuestions(resources);
 		WrittenTestQuestion picture = (WrittenTestQuestion) questions.get(0);
 		assertEquals(1, picture.getQuestionNumber());
-		assertEquals("s1", picture.getChoiceA());
-		assertEquals("No entry for all vehicles", picture.getChoiceB());
-		assertEquals("Parking place", picture.getImageName());
+		assertEquals("s1", picture.getImageName());
+		assertEquals("No entry for all vehicles", picture.getChoiceA());
+		assertEquals("Parking place", picture.getChoiceC());
 		assertTrue(isPicture(picture));
 
 		for (Object o : questions) {
 			WrittenTestQuestion q = (WrittenTestQuestion) o;
 			// The correct answer is one of the three choices shown as A, B and C.
-			assertTrue(q.toString(), q.getExplanation().equals(q.getChoiceB())
-					|| q.getExplanation().equals(q.getChoiceC()) || q.getExplanation().equals(q.getImageName()));
+			assertTrue(q.toString(), q.getCorrectAnswer().equals(q.getChoiceA())
+					|| q.getCorrectAnswer().equals(q.getChoiceB()) || q.getCorrectAnswer().equals(q.getChoiceC()));
 			assertTrue(q.toString(), isPicture(q) == "".equals(q.getQuestionText()));
 		}
 	}

@@ -57,18 +57,18 @@ public class WrittenTestQuestionFragment extends SherlockFragment {
         ((TextView) getActivity().findViewById(R.id.questionTimer)).setText(timerText);
         ((TextView) getActivity().findViewById(R.id.questionText)).setText(question.getQuestionText());
         ((TextView) getActivity().findViewById(R.id.choiceA)).setText(
-                getResources().getString(R.string.question_choice_a_label) + question.getChoiceB());
+                getResources().getString(R.string.question_choice_a_label) + question.getChoiceA());
         ((TextView) getActivity().findViewById(R.id.choiceB)).setText(
-                getResources().getString(R.string.question_choice_b_label) + question.getChoiceC());
+                getResources().getString(R.string.question_choice_b_label) + question.getChoiceB());
         ((TextView) getActivity().findViewById(R.id.choiceC)).setText(
-                getResources().getString(R.string.question_choice_c_label) + question.getImageName());
+                getResources().getString(R.string.question_choice_c_label) + question.getChoiceC());
         ((TextView) getActivity().findViewById(R.id.questionNum)).setText(String.format(
                 getResources().getString(R.string.question_num_label), questionIndex + 1));
 
-        // A non-empty getChoiceA selects the image layout. The unused view is removed from its
+        // A non-empty getImageName selects the image layout. The unused view is removed from its
         // parent so it takes no space. A null value also takes this branch, because
         // "".equals(null) is false.
-        if (!"".equals(question.getChoiceA())) {
+        if (!"".equals(question.getImageName())) {
             TextView questionTextView = (TextView) getActivity().findViewById(R.id.questionText);
             ImageView questionImageView = (ImageView) getActivity().findViewById(R.id.questionImage);
             questionImageView.setVisibility(View.VISIBLE);
@@ -101,14 +101,14 @@ public class WrittenTestQuestionFragment extends SherlockFragment {
         }
 
         // A null or empty answer leaves every choice button unselected. Answers are matched by
-        // choice text, in the same order as the labels above: choiceABtn pairs with getChoiceB,
-        // choiceBBtn with getChoiceC, and choiceCBtn with getImageName.
+        // choice text, in the same order as the labels above: choiceABtn pairs with getChoiceA,
+        // choiceBBtn with getChoiceB, and choiceCBtn with getChoiceC.
         if (!(question.getUserAnswer() == null || "".equals(question.getUserAnswer()))) {
-            if (question.getChoiceB().equals(question.getUserAnswer()))
+            if (question.getChoiceA().equals(question.getUserAnswer()))
                 getActivity().findViewById(R.id.choiceABtn).setSelected(true);
-            else if (question.getChoiceC().equals(question.getUserAnswer()))
+            else if (question.getChoiceB().equals(question.getUserAnswer()))
                 getActivity().findViewById(R.id.choiceBBtn).setSelected(true);
-            else if (question.getImageName().equals(question.getUserAnswer()))
+            else if (question.getChoiceC().equals(question.getUserAnswer()))
                 getActivity().findViewById(R.id.choiceCBtn).setSelected(true);
         }
 

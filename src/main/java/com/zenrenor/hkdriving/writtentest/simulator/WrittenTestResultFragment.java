@@ -67,22 +67,22 @@ public class WrittenTestResultFragment extends SherlockFragment {
             String correctChoice = "";
             String userChoice = "";
 
-            // The correct letter comes from matching getExplanation against the three choice
+            // The correct letter comes from matching getCorrectAnswer against the three choice
             // texts. With no match the letter stays empty and the line reads ". text".
-            if (selectedQuestion.getExplanation().equals(selectedQuestion.getChoiceB()))
+            if (selectedQuestion.getCorrectAnswer().equals(selectedQuestion.getChoiceA()))
                 correctChoice = "A";
-            else if (selectedQuestion.getExplanation().equals(selectedQuestion.getChoiceC()))
+            else if (selectedQuestion.getCorrectAnswer().equals(selectedQuestion.getChoiceB()))
                 correctChoice = "B";
-            else if (selectedQuestion.getExplanation().equals(selectedQuestion.getImageName()))
+            else if (selectedQuestion.getCorrectAnswer().equals(selectedQuestion.getChoiceC()))
                 correctChoice = "C";
 
             // Uses the same text-to-letter mapping for the user's answer. A null answer matches
             // nothing.
-            if (selectedQuestion.getChoiceB().equals(selectedQuestion.getUserAnswer()))
+            if (selectedQuestion.getChoiceA().equals(selectedQuestion.getUserAnswer()))
                 userChoice = "A";
-            else if (selectedQuestion.getChoiceC().equals(selectedQuestion.getUserAnswer()))
+            else if (selectedQuestion.getChoiceB().equals(selectedQuestion.getUserAnswer()))
                 userChoice = "B";
-            else if (selectedQuestion.getImageName().equals(selectedQuestion.getUserAnswer()))
+            else if (selectedQuestion.getChoiceC().equals(selectedQuestion.getUserAnswer()))
                 userChoice = "C";
 
             // Inflated with no parent; the row is attached only by addView below.
@@ -99,8 +99,8 @@ public class WrittenTestResultFragment extends SherlockFragment {
                         userChoice + ". " + selectedQuestion.getUserAnswer());
                 setTextIfPresent(((TextView) questionView.findViewById(R.id.resultUserAnswer)), userAnswer);
 
-                // The answer is coloured correct or wrong by comparing it to getExplanation.
-                if (selectedQuestion.getExplanation().equals(selectedQuestion.getUserAnswer())) {
+                // The answer is coloured correct or wrong by comparing it to getCorrectAnswer.
+                if (selectedQuestion.getCorrectAnswer().equals(selectedQuestion.getUserAnswer())) {
                     ((TextView) questionView.findViewById(R.id.resultUserAnswer))
                             .setTextColor(getActivity().getResources().getColor(R.color.color_written_test_summary_correct_count));
                 } else
@@ -114,11 +114,11 @@ public class WrittenTestResultFragment extends SherlockFragment {
 
             String correctAnswer = String.format(
                     getActivity().getResources().getString(R.string.question_correct_answer_label),
-                    correctChoice + ". " + selectedQuestion.getExplanation());
+                    correctChoice + ". " + selectedQuestion.getCorrectAnswer());
             setTextIfPresent(((TextView) questionView.findViewById(R.id.resultCorrectAnswer)), correctAnswer);
-            // Uses the same image-or-text rule as the question page: a non-empty getChoiceA shows
+            // Uses the same image-or-text rule as the question page: a non-empty getImageName shows
             // the image.
-            if (!"".equals(selectedQuestion.getChoiceA())) {
+            if (!"".equals(selectedQuestion.getImageName())) {
                 TextView resultQuestionTextView = (TextView) questionView.findViewById(R.id.resultQuestionText);
                 ImageView resultQuestionImageView = (ImageView) questionView.findViewById(R.id.resultQuestionImage);
                 resultQuestionImageView.setVisibility(View.VISIBLE);
@@ -138,18 +138,18 @@ public class WrittenTestResultFragment extends SherlockFragment {
                         selectedQuestion.getQuestionText());
             }
             setTextIfPresent(((TextView) questionView.findViewById(R.id.resultQuestionchoiceA)),
-                    getResources().getString(R.string.question_choice_a_label) + selectedQuestion.getChoiceB());
+                    getResources().getString(R.string.question_choice_a_label) + selectedQuestion.getChoiceA());
             setTextIfPresent(((TextView) questionView.findViewById(R.id.resultQuestionchoiceB)),
-                    getResources().getString(R.string.question_choice_b_label) + selectedQuestion.getChoiceC());
+                    getResources().getString(R.string.question_choice_b_label) + selectedQuestion.getChoiceB());
             setTextIfPresent(((TextView) questionView.findViewById(R.id.resultQuestionchoiceC)),
-                    getResources().getString(R.string.question_choice_c_label) + selectedQuestion.getImageName());
+                    getResources().getString(R.string.question_choice_c_label) + selectedQuestion.getChoiceC());
             results.addView(questionView);
 
             // Only a null answer counts as unanswered here. An empty answer falls to the wrong
-            // count unless it equals getExplanation.
+            // count unless it equals getCorrectAnswer.
             if (selectedQuestion.getUserAnswer() == null)
                 noAnswerCount++;
-            else if (selectedQuestion.getExplanation().equals(selectedQuestion.getUserAnswer()))
+            else if (selectedQuestion.getCorrectAnswer().equals(selectedQuestion.getUserAnswer()))
                 correctCount++;
             else
                 wrongCount++;

@@ -289,8 +289,7 @@ public class WrittenTestSimulatorActivity extends BaseActivity {
 	}
 
 	/**
-	 * The answer saved for each button is the field after its own label: A saves choiceB, B saves
-	 * choiceC, C saves imageName.
+	 * Each choice button saves the text of its own choice as the answer.
 	 */
 	public void questionBtnOnClick(View view) {
 		// get the current selected question
@@ -301,19 +300,19 @@ public class WrittenTestSimulatorActivity extends BaseActivity {
 			clearChoiceSelection();
 			view.setSelected(true);
 			((WrittenTestQuestion) selectedQuestions.get(currentQuestionIndex))
-					.setUserAnswer(question.getChoiceB());
+					.setUserAnswer(question.getChoiceA());
 			break;
 		case R.id.choiceBBtn:
 			clearChoiceSelection();
 			view.setSelected(true);
 			((WrittenTestQuestion) selectedQuestions.get(currentQuestionIndex))
-					.setUserAnswer(question.getChoiceC());
+					.setUserAnswer(question.getChoiceB());
 			break;
 		case R.id.choiceCBtn:
 			clearChoiceSelection();
 			view.setSelected(true);
 			((WrittenTestQuestion) selectedQuestions.get(currentQuestionIndex))
-					.setUserAnswer(question.getImageName());
+					.setUserAnswer(question.getChoiceC());
 			break;
 		case R.id.nextQuestionBtn:
 			// The index stays within the 20 selected questions.

@@ -99,8 +99,8 @@ public class WrittenTestSimulatorActivityTest {
 	private void answer(int correct, int wrong) {
 		for (int i = 0; i < 20; i++) {
 			WrittenTestQuestion q = question(i);
-			String other = q.getExplanation().equals(q.getChoiceB()) ? q.getChoiceC() : q.getChoiceB();
-			q.setUserAnswer(i < correct ? q.getExplanation() : i < correct + wrong ? other : null);
+			String other = q.getCorrectAnswer().equals(q.getChoiceA()) ? q.getChoiceB() : q.getChoiceA();
+			q.setUserAnswer(i < correct ? q.getCorrectAnswer() : i < correct + wrong ? other : null);
 		}
 	}
 
@@ -144,13 +144,13 @@ public class WrittenTestSimulatorActivityTest {
 		assertNotNull(image.getDrawable());
 		assertNull(activity.findViewById(R.id.questionText));
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.prevQuestionBtn).getVisibility());
-		assertEquals("A. " + question(0).getChoiceB(), text(R.id.choiceA));
+		assertEquals("A. " + question(0).getChoiceA(), text(R.id.choiceA));
 
 		click(R.id.choiceCBtn);
 		click(R.id.choiceABtn);
 		assertTrue(activity.findViewById(R.id.choiceABtn).isSelected());
 		assertFalse(activity.findViewById(R.id.choiceCBtn).isSelected());
-		assertEquals(question(0).getChoiceB(), question(0).getUserAnswer());
+		assertEquals(question(0).getChoiceA(), question(0).getUserAnswer());
 		click(R.id.markQuestionBtn);
 		assertTrue(question(0).isFlagged());
 
