@@ -23,8 +23,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		// Get the EasyTracker
-		EasyTracker myTracker = EasyTracker.getInstance();
-		myTracker.setContext(getApplicationContext());
+		EasyTracker.getInstance().setContext(getApplicationContext());
 
 		// Get the shared Tracker instance.
 		tracker = EasyTracker.getTracker();

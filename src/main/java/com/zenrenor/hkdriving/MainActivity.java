@@ -15,7 +15,7 @@ import com.zenrenor.hkdriving.writtentest.simulator.WrittenTestSimulatorActivity
  * simulator.
  */
 public class MainActivity extends BaseActivity {
-	public static final String TAG2 = MainActivity.class.getCanonicalName();
+	public static final String TAG = MainActivity.class.getCanonicalName();
 
 	@Override
 	public final boolean onCreateOptionsMenu(Menu menu) {

@@ -14,12 +14,12 @@ public final class TimeDifference {
 		calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 		calendar.setTime(pStartDate);
-		long timeInMillisec = calendar.getTimeInMillis();
+		long startTimeInMillisec = calendar.getTimeInMillis();
 
 		calendar.setTime(pEndDate);
-		long timeInMillisec2 = calendar.getTimeInMillis();
+		long endTimeInMillisec = calendar.getTimeInMillis();
 		// The absolute value makes the order of the two dates irrelevant.
-		long diff = Math.abs(timeInMillisec2 - timeInMillisec);
+		long diff = Math.abs(endTimeInMillisec - startTimeInMillisec);
 
 		// Each step takes whole units and keeps the remainder; 90061001 ms gives 1 day, 1 hour, 1
 		// minute, 1 second and 1 ms.
@@ -37,13 +37,13 @@ public final class TimeDifference {
 
 		long diffMilliseconds = diff;
 
-		long[] diffTexts = new long[] { diffDays, // 0
+		long[] differences = new long[] { diffDays, // 0
 				diffHours, // 1
 				diffMinutes, // 2
 				diffSeconds, // 3
 				diffMilliseconds // 4
 		};
 
-		return diffTexts;
+		return differences;
 	}
 }

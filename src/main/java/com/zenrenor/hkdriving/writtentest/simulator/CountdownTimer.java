@@ -119,9 +119,9 @@ final class CountdownTimer extends Handler implements Runnable {
                 // once. The loop keeps going until handleMessage calls stopTimer.
                 if (!timesUp && minute * 60 + second <= 0) {
                     timesUp = true;
-                    Message message2 = new Message();
-                    message2.what = TimerEvent.TIMESUP.ordinal();
-                    sendMessage(message2);
+                    Message timesUpMessage = new Message();
+                    timesUpMessage.what = TimerEvent.TIMESUP.ordinal();
+                    sendMessage(timesUpMessage);
                 }
 
                 Thread.sleep(1000);

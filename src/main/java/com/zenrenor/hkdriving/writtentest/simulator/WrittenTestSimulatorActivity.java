@@ -28,7 +28,7 @@ import java.util.List;
  * Runs a test session: TA code entry on a number pad, then 20 questions under a countdown timer.
  */
 public class WrittenTestSimulatorActivity extends BaseActivity {
-	public static final String TAG3 = WrittenTestSimulatorActivity.class.getCanonicalName();
+	public static final String TAG = WrittenTestSimulatorActivity.class.getCanonicalName();
 
 	Menu optionsMenu;
 
@@ -157,7 +157,7 @@ public class WrittenTestSimulatorActivity extends BaseActivity {
 		int height;
 
 		// Display.getSize needs API 13; older devices use the deprecated width and height getters.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point size = new Point();
 			getWindowManager().getDefaultDisplay().getSize(size);
 			width = size.x;
@@ -299,20 +299,17 @@ public class WrittenTestSimulatorActivity extends BaseActivity {
 		case R.id.choiceABtn:
 			clearChoiceSelection();
 			view.setSelected(true);
-			((WrittenTestQuestion) selectedQuestions.get(currentQuestionIndex))
-					.setUserAnswer(question.getChoiceA());
+			question.setUserAnswer(question.getChoiceA());
 			break;
 		case R.id.choiceBBtn:
 			clearChoiceSelection();
 			view.setSelected(true);
-			((WrittenTestQuestion) selectedQuestions.get(currentQuestionIndex))
-					.setUserAnswer(question.getChoiceB());
+			question.setUserAnswer(question.getChoiceB());
 			break;
 		case R.id.choiceCBtn:
 			clearChoiceSelection();
 			view.setSelected(true);
-			((WrittenTestQuestion) selectedQuestions.get(currentQuestionIndex))
-					.setUserAnswer(question.getChoiceC());
+			question.setUserAnswer(question.getChoiceC());
 			break;
 		case R.id.nextQuestionBtn:
 			// The index stays within the 20 selected questions.
@@ -332,8 +329,7 @@ public class WrittenTestSimulatorActivity extends BaseActivity {
 			}
 			break;
 		case R.id.markQuestionBtn:
-			((WrittenTestQuestion) selectedQuestions.get(currentQuestionIndex))
-					.setFlagged(!view.isSelected());
+			question.setFlagged(!view.isSelected());
 			view.setSelected(!view.isSelected());
 			break;
 		case R.id.submitBtn:
